@@ -1,0 +1,7 @@
+package br.com.ralronex.outbox.domain;
+
+public enum OutboxActions {
+    CREATE,
+    UPDATE,
+    DELETE
+}
