@@ -24,14 +24,14 @@ public interface OutboxRecord {
     String getHeaders();
     void setHeaders(String headers);
 
-    default OutboxRecord initialize(final UUID id, final String key, final LocalDateTime occurredOn, final String aggregateType, final String aggregateId, final OutboxActions outboxActions, final String payload){
+    default OutboxRecord initialize(final UUID id, final String key, final LocalDateTime occurredOn, final String aggregateType, final String aggregateId, final OutboxActions action, final String payload){
         setId(id);
         setKey(key);
         setOccurredOn(occurredOn);
         setAggregateType(aggregateType);
         setAggregateId(aggregateId);
         setPayload(payload);
-        setAction(outboxActions);
+        setAction(action);
         // A record filled in here always starts as not sent, even if the same instance was flagged
         // sent before.
         setSended(false);
